@@ -1,0 +1,46 @@
+package au.gov.melvono.houseofreps.folioview.gesture;
+
+import android.content.Context;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * 该适配器接受一组依赖项（在这个例子中，是上下文 Context 和监听器 FolioViewGestureListener ）
+ * 并创建一个 FolioViewGestureDetector。在这种情况下，所有的依赖项都是在构造函数中注入的。
+ */
+public final class FolioViewGestureDetector$$InjectAdapter extends Binding<FolioViewGestureDetector> implements Provider<FolioViewGestureDetector> {
+  private Binding<Context> context;
+  private Binding<FolioViewGestureListener> listener;
+
+  public FolioViewGestureDetector$$InjectAdapter() {
+    // The third argument marks the binding as a singleton, matching @Singleton on the class.
+    super("au.gov.melvono.houseofreps.folioview.gesture.FolioViewGestureDetector", "members/au.gov.melvono.houseofreps.folioview.gesture.FolioViewGestureDetector", true, FolioViewGestureDetector.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    // These keys are fully qualified type names and must match the bound types exactly, or no
+    // binding is found.
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", FolioViewGestureDetector.class  );
+    listener = (Binding<FolioViewGestureListener>)linker.requestBinding("au.gov.melvono.houseofreps.folioview.gesture.FolioViewGestureListener", FolioViewGestureDetector.class);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> bindings, Set<Binding<?>> memberBindings) {
+    // Both dependencies are constructor arguments, so nothing is added to memberBindings.
+    bindings.add(context);
+    bindings.add(listener);
+  }
+
+  @Override
+  public FolioViewGestureDetector get() {
+    // This works only after attach() has resolved both bindings.
+    return new FolioViewGestureDetector(context.get(), listener.get());
+  }
+}
