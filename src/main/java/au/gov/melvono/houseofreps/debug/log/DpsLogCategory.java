@@ -1,0 +1,19 @@
+package au.gov.melvono.houseofreps.debug.log;
+
+/**
+ * Log categories; each one is the tag of its messages.
+ */
+public enum DpsLogCategory {
+	PDF,
+	JS_BRIDGE,
+	OVERLAYS,
+	ACTIVITY,
+	LIBRARY,
+	PERSISTENCE,
+	ANALYTICS,
+	NETWORK;
+
+	public String getTag() {
+		return "Dps" + name();
+	}
+}

@@ -1,0 +1,6 @@
+package au.gov.melvono.houseofreps.model;
+
+public enum Orientation {
+	PORTRAIT,
+	LANDSCAPE
+}

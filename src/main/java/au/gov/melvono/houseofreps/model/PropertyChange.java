@@ -1,0 +1,23 @@
+package au.gov.melvono.houseofreps.model;
+
+/**
+ * Names a property of the source object whose value has changed.
+ */
+public class PropertyChange<T> {
+
+	private final T _source;
+	private final String _propertyName;
+
+	public PropertyChange(T source, String propertyName) {
+		_source = source;
+		_propertyName = propertyName;
+	}
+
+	public T getSource() {
+		return _source;
+	}
+
+	public String getPropertyName() {
+		return _propertyName;
+	}
+}
