@@ -34,6 +34,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
       "members/au.gov.melvono.houseofreps.model.Folio",
       // Taken with graph.get(...) by the tests.
       "members/au.gov.melvono.houseofreps.persistence.PersistenceManager",
+      "members/com.example.analytics.AnalyticsReporter",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };

@@ -24,6 +24,7 @@ import javax.inject.Singleton;
 		au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks.ParallelActionTask.class,
 		au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks.OpenLinkActionTask.class,
 		au.gov.melvono.houseofreps.model.Folio.class,
+		com.example.analytics.AnalyticsReporter.class,
 		au.gov.melvono.houseofreps.persistence.PersistenceManager.class
 	}
 )

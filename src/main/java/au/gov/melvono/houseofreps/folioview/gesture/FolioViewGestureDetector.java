@@ -30,13 +30,18 @@ public class FolioViewGestureDetector extends GestureDetector {
 
     @Inject
     public FolioViewGestureDetector(Context context, FolioViewGestureListener listener) {
-        super(context, listener);
-        if (listener == null) {
-            throw new IllegalArgumentException("Listener must not be null.");
-        }
+        super(context, requireListener(listener));
         setIsLongpressEnabled(false); // 禁用长按
         _gestureListener = listener;
         _scaleGestureDetector = new FolioViewScaleGestureDetector(context, _gestureListener);
+    }
+
+    // Checked before GestureDetector's constructor, which throws NullPointerException for null.
+    private static FolioViewGestureListener requireListener(FolioViewGestureListener listener) {
+        if (listener == null) {
+            throw new IllegalArgumentException("Listener must not be null.");
+        }
+        return listener;
     }
 
     @Override
