@@ -31,7 +31,7 @@ public class SettingsService
 	}
 
 	/**
-	 * True when this app is the Adobe Content Viewer (setting IsAdobeContentViewer).
+	 * True when this app is the content viewer (setting IsAdobeContentViewer).
 	 */
 	public boolean isAdobeContentViewer()
 	{

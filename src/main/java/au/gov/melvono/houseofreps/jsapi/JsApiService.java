@@ -16,7 +16,23 @@ public abstract class JsApiService {
 
 	public abstract String getName();
 
-	protected abstract JSONObject getInitJson();
+	/**
+	 * The JSON sent to the page when the service is activated; by default only the service's path.
+	 */
+	protected JSONObject getInitJson() {
+		JSONObject json = null;
+
+		try {
+			json = new JSONObject();
+			json.put("path", getName());
+
+		} catch (JSONException e) {
+			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+			json = null;
+		}
+
+		return json;
+	}
 
 	/**
 	 * Handles an action the page posted to this service; a service with no methods only warns.
