@@ -24,8 +24,9 @@ import javax.inject.Singleton;
 		au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks.ParallelActionTask.class,
 		au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks.OpenLinkActionTask.class,
 		au.gov.melvono.houseofreps.model.Folio.class,
-		com.example.analytics.AnalyticsReporter.class,
-		au.gov.melvono.houseofreps.persistence.PersistenceManager.class
+		// Taken with graph.get(...) by the tests.
+		au.gov.melvono.houseofreps.persistence.PersistenceManager.class,
+		com.example.analytics.AnalyticsReporter.class
 	}
 )
 public class ApplicationModule {
