@@ -13,10 +13,6 @@ public class PropertyChange<T> {
 		_propertyName = propertyName;
 	}
 
-	public T getSource() {
-		return _source;
-	}
-
 	public String getPropertyName() {
 		return _propertyName;
 	}

@@ -9,9 +9,7 @@ public enum DpsLogCategory {
 	OVERLAYS,
 	ACTIVITY,
 	LIBRARY,
-	PERSISTENCE,
-	ANALYTICS,
-	NETWORK;
+	PERSISTENCE;
 
 	public String getTag() {
 		return "Dps" + name();
