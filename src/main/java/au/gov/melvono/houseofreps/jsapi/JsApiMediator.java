@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * data to that service.</li>
  * </ul>
  * Updates reach the page as events of {@link #getJsApiActionsEventType()} whose detail is the
- * update JSON, its "path" naming the service (and sub-path) it is for.
+ * update JSON as its service built it, with the "path" that the service gave, if any.
  */
 public abstract class JsApiMediator {
 

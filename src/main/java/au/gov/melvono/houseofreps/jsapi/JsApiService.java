@@ -58,8 +58,8 @@ public abstract class JsApiService {
 	}
 
 	/**
-	 * Sends an update to the page under this service's path, followed by the sub-path if given
-	 * ("settingsService.analytics").
+	 * Sends an update to the page as the service built it: a "path" the service left out stays
+	 * out, and a sub-path is joined to the path it set ("settingsService.analytics").
 	 */
 	protected void sendUpdate(JSONObject json, String subPath) {
 		if (_mediator == null) {
@@ -67,11 +67,13 @@ public abstract class JsApiService {
 			return;
 		}
 
-		try {
-			json.put("path", subPath == null ? getName() : getName() + "." + subPath);
-		} catch (JSONException e) {
-			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-			return;
+		if (subPath != null && json.has("path")) {
+			try {
+				json.put("path", json.getString("path") + "." + subPath);
+			} catch (JSONException e) {
+				DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+				return;
+			}
 		}
 
 		_mediator.sendUpdate(json);

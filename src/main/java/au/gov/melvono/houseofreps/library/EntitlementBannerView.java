@@ -14,15 +14,13 @@ import au.gov.melvono.houseofreps.utils.AssetUtils;
  */
 public class EntitlementBannerView extends WebView
 {
-	private final LibraryApiMediator _mediator;
-
 	@SuppressLint("SetJavaScriptEnabled")
 	public EntitlementBannerView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		getSettings().setJavaScriptEnabled(true);
 		// The mediator adds itself to this view as the page's JavaScript interface.
-		_mediator = new LibraryApiMediator(this);
+		new LibraryApiMediator(this);
 		loadUrl("file:///android_asset/" + AssetUtils.ENTITLEMENT_BANNER_PAGE);
 	}
 }

@@ -2,6 +2,7 @@ package au.gov.melvono.houseofreps.jsapi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class JsApiMediatorTest extends AppTest {
 
-	private final WebView _webView = new WebView(app());
+	private WebView _webView = new WebView(app());
+
+	/** The mediator that the launched library's banner made, as its page reaches it. */
+	private LibraryApiMediator bannerMediator(Activity library) {
+		_webView = (WebView) library.findViewById(R.id.view_entitlementBanner);
+		return (LibraryApiMediator) shadowOf(_webView).getJavascriptInterface(JsApiMediator.JS_INTERFACE_NAME);
+	}
 
 	/** The event last sent to the page: its type, then its detail. */
 	private String[] lastEvent() {
@@ -74,7 +81,7 @@ public class JsApiMediatorTest extends AppTest {
 		assertEquals("readingService transactionService dialogService deviceService configurationService analyticsService folioDataService ", paths);
 
 		post(mediator, "configurationService", "{method: 'canOpenURL', url: 'nothing://here', callbackId: 'c1'}");
-		assertEquals("{\"update\":{\"callbackId\":\"c1\",\"urlCanBeOpened\":false},\"path\":\"configurationService\"}",
+		assertEquals("{\"update\":{\"callbackId\":\"c1\",\"urlCanBeOpened\":false}}",
 				lastUpdate("ReadingAPIActions").toString());
 	}
 
@@ -101,7 +108,7 @@ public class JsApiMediatorTest extends AppTest {
 
 		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		assertEquals("{\"update\":{\"networkType\":\"UNKNOWN\",\"isOnline\":false},\"path\":\"deviceService\"}",
+		assertEquals("{\"update\":{\"networkType\":\"UNKNOWN\",\"isOnline\":false}}",
 				lastUpdate("ReadingAPIActions").toString());
 	}
 
@@ -126,8 +133,7 @@ public class JsApiMediatorTest extends AppTest {
 
 	@Test
 	public void authenticationService() throws Exception {
-		launchLibrary();
-		LibraryApiMediator mediator = new LibraryApiMediator(_webView);
+		LibraryApiMediator mediator = bannerMediator(launchLibrary().get());
 		assertEquals("{\"isUserAuthenticated\":false,\"userName\":\"\",\"token\":\"\"}",
 				ready(mediator, "LibraryAPIReady").getJSONObject(0).getJSONObject("update").toString());
 
@@ -138,7 +144,9 @@ public class JsApiMediatorTest extends AppTest {
 		((EditText) signIn.findViewById(R.id.edit_userName)).setText("ann");
 		((EditText) signIn.findViewById(R.id.edit_password)).setText("secret");
 		signIn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		JSONObject update = lastUpdate("LibraryAPIActions").getJSONObject("update");
+		JSONObject json = lastUpdate("LibraryAPIActions");
+		assertFalse(json.has("path"));
+		JSONObject update = json.getJSONObject("update");
 		assertEquals("true ann", update.getBoolean("isUserAuthenticated") + " " + update.getString("userName"));
 		assertTrue(update.getString("token").length() > 0);
 
@@ -150,7 +158,7 @@ public class JsApiMediatorTest extends AppTest {
 	@Test
 	public void settingsService() throws Exception {
 		Activity library = launchLibrary().get();
-		LibraryApiMediator mediator = new LibraryApiMediator(_webView);
+		LibraryApiMediator mediator = bannerMediator(library);
 		assertEquals("{\"isEnabled\":true,\"isSupported\":true}", ready(mediator, "LibraryAPIReady").getJSONObject(1)
 				.getJSONObject("update").getJSONObject("analytics").getJSONObject("update").toString());
 
