@@ -30,9 +30,11 @@ import au.gov.melvono.houseofreps.utils.concurrent.ThreadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -103,8 +105,8 @@ public class OverlayActionTasks {
 
 
     /**
-     * Each pass only hands every child to the background executor. Passes follow one another
-     * without waiting for the children to finish.
+     * Each pass hands every child to the background executor and waits for all of them to finish
+     * before the next pass starts. A cancelled child ends the loop after its pass.
      */
     public static class ParallelActionTask implements Runnable {
         private final List<Runnable> _tasks = new ArrayList<Runnable>();
@@ -120,7 +122,7 @@ public class OverlayActionTasks {
             MainApplication.getApplication().getApplicationGraph().inject(this);
             _group = group;
 
-            for (BaseOverlayAction subAction : _group.actions) {
+            for (BaseOverlayAction subAction : (_group.actions != null) ? _group.actions : Collections.<BaseOverlayAction>emptyList()) {
                 Runnable task = internalCreateTaskForAction(subAction, view, overlayId, event, service, true);
 
                 if (task != null) {
@@ -153,12 +155,31 @@ public class OverlayActionTasks {
         }
 
         private void runActions() throws CancellationException {
+            final CountDownLatch finished = new CountDownLatch(_tasks.size());
+            final AtomicBoolean canceled = new AtomicBoolean(false);
+
             for (final Runnable task : _tasks) {
                 _backgroundExecutor.execute(new Runnable() {
                     public void run() {
-                        task.run();
+                        try {
+                            task.run();
+                        } catch (CancellationException e) {
+                            canceled.set(true);
+                        } finally {
+                            finished.countDown();
+                        }
                     }
                 });
+            }
+
+            try {
+                finished.await();
+            } catch (InterruptedException e) {
+                throw new CancellationException();
+            }
+
+            if (canceled.get()) {
+                throw new CancellationException();
             }
         }
     }
@@ -175,7 +196,7 @@ public class OverlayActionTasks {
                            OnEventOverlayBinding.Type event, OverlayBindingActionService service) {
             _group = group;
 
-            for (BaseOverlayAction subAction : _group.actions) {
+            for (BaseOverlayAction subAction : (_group.actions != null) ? _group.actions : Collections.<BaseOverlayAction>emptyList()) {
                 Runnable task = internalCreateTaskForAction(subAction, view, overlayId, event, service, true);
 
                 if (task != null) {
@@ -270,7 +291,7 @@ public class OverlayActionTasks {
             _threadUtils.runOnUiThread(new Runnable() {
                 public void run() {
 
-                    String scheme = _uri.getScheme();
+                    String scheme = (_uri != null) ? _uri.getScheme() : null;
                     if (null == scheme) {
                         DpsLog.e(DpsLogCategory.ACTIVITY, "Cannot activate link because uri scheme is null.");
                     } else if (scheme.equalsIgnoreCase("navto")) {

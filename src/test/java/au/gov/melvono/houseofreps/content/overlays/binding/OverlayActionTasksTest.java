@@ -105,6 +105,12 @@ public class OverlayActionTasksTest extends AppTest {
 		task(group(OverlayActionGroup.Type.PARALLEL, 2, act("a"), act(null)), sender).run();
 		await(() -> _runs.size() == 4);
 		assertEquals(Arrays.asList("a@bg", "a@bg", "s@bg", "s@bg"), sorted(_runs));
+
+		for (OverlayActionGroup.Type type : OverlayActionGroup.Type.values()) {
+			OverlayActionGroup noChildren = group(type, 1);
+			noChildren.actions = null;
+			task(noChildren, sender).run();
+		}
 	}
 
 	@Test
@@ -127,6 +133,20 @@ public class OverlayActionTasksTest extends AppTest {
 		sequence.join(5000);
 		assertFalse(sequence.isAlive());
 		assertEquals(Arrays.asList("a@bg", "s@bg"), _runs);
+
+		// A parallel group that repeats until cancelled waits for each pass and stops on a cancel.
+		_runs.clear();
+		a._delegates.clear();
+		sender._delegates.clear();
+		Thread forever = new Thread(task(group(OverlayActionGroup.Type.PARALLEL, -1, act("a"), act(null)), sender));
+		forever.start();
+		await(() -> a._delegates.size() == 1 && sender._delegates.size() == 1);
+		Thread.sleep(50);
+		assertEquals(2, _runs.size());
+		a._delegates.get(0).done();
+		sender._delegates.get(0).cancel();
+		forever.join(5000);
+		assertFalse(forever.isAlive());
 	}
 
 	@Test
