@@ -17,17 +17,21 @@ import au.gov.melvono.houseofreps.library.CoverAdapter;
 import au.gov.melvono.houseofreps.library.CoverGridView;
 import au.gov.melvono.houseofreps.library.CoverGroup;
 import au.gov.melvono.houseofreps.library.CoverView;
+import au.gov.melvono.houseofreps.library.model.LibraryModel;
 import au.gov.melvono.houseofreps.library.preview.FolioPreviewProvider;
 import au.gov.melvono.houseofreps.model.Folio;
+import au.gov.melvono.houseofreps.signal.Signal;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,7 +87,13 @@ public class LibraryActivityTest extends AppTest {
 
 	@Test
 	public void bannerStaysOnRefusedSignInAndHidesAfterSignIn() throws Exception {
-		LibraryActivity activity = launchLibrary().get();
+		// A screen made anew, as on a rotation, leaves no handler of its old grid on the model.
+		ActivityController<LibraryActivity> controller = launchLibrary();
+		LibraryModel model = (LibraryModel) field(CoverGridView.class, controller.get().findViewById(R.id.grid_covers), "_libraryModel");
+		List<?> handlers = (List<?>) field(Signal.class, model.getChangedSignal(), "_handlers");
+		int count = handlers.size();
+		LibraryActivity activity = controller.recreate().get();
+		assertEquals(count, handlers.size());
 		View banner = activity.findViewById(R.id.view_entitlementBanner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
@@ -95,6 +105,12 @@ public class LibraryActivityTest extends AppTest {
 		signIn(activity, "member", "secret");
 		assertEquals("member", activity._entitlementService.getUserName());
 		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	private static void signIn(LibraryActivity activity, String userName, String password) {

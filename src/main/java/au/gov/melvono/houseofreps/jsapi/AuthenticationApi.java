@@ -40,6 +40,8 @@ public class AuthenticationApi extends JsApiService {
 	@Override
 	public JSONObject onActivate() {
 
+		// A new activation replaces the handlers of the one before.
+		_authenticationProvider.getAuthenticationChangedSignal().remove(_authenticationChangedHandler);
 		// Signal-driven updates pass a null path, so the message has no "path" key, unlike the
 		// init message.
 		_authenticationChangedHandler = new Signal.Handler<Boolean>() {
@@ -61,6 +63,7 @@ public class AuthenticationApi extends JsApiService {
 		// Only an EntitlementService exposes a token, so token-change updates are subscribed only
 		// for that provider type.
 		if(_authenticationProvider instanceof EntitlementService ){
+			((EntitlementService)_authenticationProvider).getTokenChangedChangedSignal().remove(_tokenChangedHandler);
 			_tokenChangedHandler = new Signal.Handler<String>() {
 
 				@Override

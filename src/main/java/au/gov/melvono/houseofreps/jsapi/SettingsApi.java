@@ -98,6 +98,8 @@ public class SettingsApi extends JsApiService
     @Override
     public JSONObject onActivate()
     {
+        // A new activation replaces the handler of the one before.
+        _trackerService.getTrackerEnabledSignal().remove(_changeHandler);
         _changeHandler = new Signal.Handler<Boolean>()
         {
             @Override

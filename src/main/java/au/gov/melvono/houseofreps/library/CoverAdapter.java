@@ -1,6 +1,7 @@
 package au.gov.melvono.houseofreps.library;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,6 +56,24 @@ public class CoverAdapter extends BaseAdapter implements Filterable
 		// Any change in the view model replaces this adapter's list with its displayable folios.
 		libraryViewModel.getChangedSignal().add(_changeHandler);
 		_loadPriorityGenerator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.IN_VIEW);
+	}
+
+	/**
+	 * The view model outlives the activity: the adapter takes its changes only while a list
+	 * observes the adapter, which a list stops doing when it leaves its window.
+	 */
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer)
+	{
+		super.registerDataSetObserver(observer);
+		_libraryViewModel.getChangedSignal().add(_changeHandler);
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer)
+	{
+		super.unregisterDataSetObserver(observer);
+		_libraryViewModel.getChangedSignal().remove(_changeHandler);
 	}
 
 	public void setNumColumns(int numColumns)

@@ -104,6 +104,23 @@ public class CoverGridView extends ListView
 		_libraryModel.getChangedSignal().add(_changeHandler);
 	}
 
+	/**
+	 * The model outlives the screen: the grid takes its changes only while it is in a window.
+	 */
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		_libraryModel.getChangedSignal().add(_changeHandler);
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		_libraryModel.getChangedSignal().remove(_changeHandler);
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	public void setAdapter(ListAdapter adapter)
 	{
