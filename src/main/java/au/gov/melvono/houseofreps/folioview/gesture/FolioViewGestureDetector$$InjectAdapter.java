@@ -10,8 +10,8 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * 该适配器接受一组依赖项（在这个例子中，是上下文 Context 和监听器 FolioViewGestureListener ）
- * 并创建一个 FolioViewGestureDetector。在这种情况下，所有的依赖项都是在构造函数中注入的。
+ * Creates a FolioViewGestureDetector from its dependencies, the Context and the
+ * FolioViewGestureListener. Both are injected through the constructor.
  */
 public final class FolioViewGestureDetector$$InjectAdapter extends Binding<FolioViewGestureDetector> implements Provider<FolioViewGestureDetector> {
   private Binding<Context> context;

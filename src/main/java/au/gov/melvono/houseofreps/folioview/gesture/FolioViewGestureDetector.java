@@ -18,7 +18,7 @@ public class FolioViewGestureDetector extends GestureDetector {
     private boolean _dpsHandlingPointer = false;
     private boolean _isScaling = false;
 
-    // 同一个 Handler 实例，才能移除之前投递的重置任务
+    // One Handler instance, so that a reset posted earlier can be removed.
     private final Handler _mainHandler = new Handler(Looper.getMainLooper());
 
     private Runnable _resetIsScaling = new Runnable(){
@@ -31,7 +31,7 @@ public class FolioViewGestureDetector extends GestureDetector {
     @Inject
     public FolioViewGestureDetector(Context context, FolioViewGestureListener listener) {
         super(context, requireListener(listener));
-        setIsLongpressEnabled(false); // 禁用长按
+        setIsLongpressEnabled(false); // No long press
         _gestureListener = listener;
         _scaleGestureDetector = new FolioViewScaleGestureDetector(context, _gestureListener);
     }
