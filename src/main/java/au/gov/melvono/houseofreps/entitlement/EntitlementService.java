@@ -51,7 +51,7 @@ public class EntitlementService implements AuthenticationProvider
 	/**
 	 * Dispatched with the new token when it changes.
 	 */
-	public Signal<String> getTokenChangedChangedSignal()
+	public Signal<String> getTokenChangedSignal()
 	{
 		return _tokenChangedSignal;
 	}

@@ -63,7 +63,7 @@ public class AuthenticationApi extends JsApiService {
 		// Only an EntitlementService exposes a token, so token-change updates are subscribed only
 		// for that provider type.
 		if(_authenticationProvider instanceof EntitlementService ){
-			((EntitlementService)_authenticationProvider).getTokenChangedChangedSignal().remove(_tokenChangedHandler);
+			((EntitlementService)_authenticationProvider).getTokenChangedSignal().remove(_tokenChangedHandler);
 			_tokenChangedHandler = new Signal.Handler<String>() {
 
 				@Override
@@ -78,7 +78,7 @@ public class AuthenticationApi extends JsApiService {
 				}
 
 			};
-			((EntitlementService)_authenticationProvider).getTokenChangedChangedSignal().add(_tokenChangedHandler);
+			((EntitlementService)_authenticationProvider).getTokenChangedSignal().add(_tokenChangedHandler);
 		}
 
 		// Handlers are registered before the superclass activation runs, and its result is

@@ -67,7 +67,7 @@ public class ConfigurationApi extends JsApiService {
                 String callbackId = action.data.getString("callbackId");
 
                 if (!Strings.isNullOrEmpty(url) && !Strings.isNullOrEmpty(callbackId)) {
-                    JSONObject confgiService = new JSONObject();
+                    JSONObject configurationService = new JSONObject();
                     JSONObject body = new JSONObject();
 
                     // The callbackId is echoed back so that JavaScript can match this reply to its
@@ -76,8 +76,8 @@ public class ConfigurationApi extends JsApiService {
                     body.put("urlCanBeOpened", canUrlBeOpened(url));
 
                     // Unlike the init message, this reply carries no "path".
-                    confgiService.put("update", body);
-                    sendUpdate(confgiService);
+                    configurationService.put("update", body);
+                    sendUpdate(configurationService);
                 }
 
 

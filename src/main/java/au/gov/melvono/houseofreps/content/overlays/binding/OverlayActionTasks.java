@@ -46,12 +46,12 @@ public class OverlayActionTasks {
 
     /**
      * Picks a task by the action's runtime class, and the first matching check wins. Returns null
-     * for a null or unsupported action. The used flag is true for group children and makes
+     * for a null or unsupported action. The forGroup flag is true for group children and makes
      * SimpleActionTask wait for the target to finish.
      */
     private static Runnable internalCreateTaskForAction(BaseOverlayAction action, IOverlayView overlayView,
                                                         String overlayId, OnEventOverlayBinding.Type event,
-                                                        OverlayBindingActionService bindingService, boolean used)
+                                                        OverlayBindingActionService bindingService, boolean forGroup)
     {
         Runnable result = null;
 
@@ -65,7 +65,7 @@ public class OverlayActionTasks {
                 if (group.actions == null || group.actions.size() != 1) {
                     result = new ParallelActionTask(group, overlayView, overlayId, event, bindingService);
                 } else {
-                    return internalCreateTaskForAction(group.actions.get(0), overlayView, overlayId, event, bindingService, used);
+                    return internalCreateTaskForAction(group.actions.get(0), overlayView, overlayId, event, bindingService, forGroup);
                 }
             } else if (group.type == OverlayActionGroup.Type.SEQUENCE) {
                 result = new SequenceActionTask(group, overlayView, overlayId, event, bindingService);
@@ -80,7 +80,7 @@ public class OverlayActionTasks {
         } else if (action instanceof OpenLinkAction) {
             result = new OpenLinkActionTask((OpenLinkAction) action, overlayId);
         } else if (action instanceof OverlayAction) {
-            result = new SimpleActionTask((OverlayAction) action, overlayView, event, bindingService, used);
+            result = new SimpleActionTask((OverlayAction) action, overlayView, event, bindingService, forGroup);
         }
 
         // Null is returned to the caller here. Group constructors drop null children.
