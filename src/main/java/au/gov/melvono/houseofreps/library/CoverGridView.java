@@ -152,9 +152,9 @@ public class CoverGridView extends ListView
 		_bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");
 		_bannerAvailable = _assetUtils.evaluateBannerAvailability();
 		TypedArray a = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
-		// Indexes 0 and 1 are positions within the CoverGridView styleable. Both default to 0.
-		_horizontalSpacing = a.getDimensionPixelOffset(0, 0);
-		_verticalSpacing = a.getDimensionPixelOffset(1, 0);
+		// Both default to 0.
+		_horizontalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_horizontalSpacing, 0);
+		_verticalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_verticalSpacing, 0);
 		// Headers are added during construction, so they exist before any adapter is set. This
 		// runs after the spacing is read, because the padding uses it.
 		addHeaders();

@@ -35,7 +35,7 @@ public class TetraPdfDocument extends PdfDocument
 			throw new IllegalStateException("_pdfLibrary is null");
 		}
 		
-		((TetraPdfLibrary)_pdfLibrary).postToWorkerThread(runnable);
+		_pdfLibrary.postToWorkerThread(runnable);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class OverlayActionTasks$OpenLinkActionTask$$InjectAdapter extends 
     public OverlayActionTasks$OpenLinkActionTask$$InjectAdapter() {
         // The null provide key and the "members/" key make this binding fill an existing task
         // without constructing one. The false flag means it is not a singleton.
-        super(null, "members/au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks$OpenLinkActionTask", false, au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks.OpenLinkActionTask.class);
+        super(null, "members/au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks$OpenLinkActionTask", false, OverlayActionTasks.OpenLinkActionTask.class);
     }
 
     /**
