@@ -22,9 +22,9 @@ public final class AnalyticsApi$$InjectAdapter extends Binding<AnalyticsApi> imp
   private Binding<JsApiService> supertype;
 
   public AnalyticsApi$$InjectAdapter() {
-    // The true flag marks this binding as a singleton, matching the @Singleton on AnalyticsApi. A
+    // IS_SINGLETON marks this binding as a singleton, matching the @Singleton on AnalyticsApi. A
     // single instance is then shared by every injection.
-    super("au.gov.melvono.houseofreps.jsapi.AnalyticsApi", "members/au.gov.melvono.houseofreps.jsapi.AnalyticsApi", true, AnalyticsApi.class);
+    super("au.gov.melvono.houseofreps.jsapi.AnalyticsApi", "members/au.gov.melvono.houseofreps.jsapi.AnalyticsApi", IS_SINGLETON, AnalyticsApi.class);
   }
 
   @Override public void attach(Linker linker) {

@@ -22,8 +22,8 @@ public final class AuthenticationApi$$InjectAdapter extends Binding<Authenticati
   private Binding<JsApiService> supertype;
 
   public AuthenticationApi$$InjectAdapter() {
-    // The true flag makes this a singleton binding, matching the @Singleton on AuthenticationApi.
-    super("au.gov.melvono.houseofreps.jsapi.AuthenticationApi", "members/au.gov.melvono.houseofreps.jsapi.AuthenticationApi", true, AuthenticationApi.class);
+    // IS_SINGLETON makes this a singleton binding, matching the @Singleton on AuthenticationApi.
+    super("au.gov.melvono.houseofreps.jsapi.AuthenticationApi", "members/au.gov.melvono.houseofreps.jsapi.AuthenticationApi", IS_SINGLETON, AuthenticationApi.class);
   }
 
   @Override public void attach(Linker linker) {

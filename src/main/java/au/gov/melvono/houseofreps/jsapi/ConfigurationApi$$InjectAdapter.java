@@ -24,9 +24,9 @@ public final class ConfigurationApi$$InjectAdapter extends Binding<Configuration
   private Binding<JsApiService> supertype;
 
   public ConfigurationApi$$InjectAdapter() {
-    // The false flag marks this binding as not a singleton, matching the lack of @Singleton on
+    // NOT_SINGLETON marks this binding as not a singleton, matching the lack of @Singleton on
     // ConfigurationApi. Each get() then builds a new instance.
-    super("au.gov.melvono.houseofreps.jsapi.ConfigurationApi", "members/au.gov.melvono.houseofreps.jsapi.ConfigurationApi", false, ConfigurationApi.class);
+    super("au.gov.melvono.houseofreps.jsapi.ConfigurationApi", "members/au.gov.melvono.houseofreps.jsapi.ConfigurationApi", NOT_SINGLETON, ConfigurationApi.class);
   }
 
   @Override public void attach(Linker linker) {

@@ -26,9 +26,9 @@ public final class DeviceApi$$InjectAdapter extends Binding<DeviceApi> implement
   private Binding<JsApiService> supertype;
 
   public DeviceApi$$InjectAdapter() {
-    // The true flag makes this a singleton binding, matching the @Singleton on DeviceApi, so one
+    // IS_SINGLETON makes this a singleton binding, matching the @Singleton on DeviceApi, so one
     // instance is shared.
-    super("au.gov.melvono.houseofreps.jsapi.DeviceApi", "members/au.gov.melvono.houseofreps.jsapi.DeviceApi", true, DeviceApi.class);
+    super("au.gov.melvono.houseofreps.jsapi.DeviceApi", "members/au.gov.melvono.houseofreps.jsapi.DeviceApi", IS_SINGLETON, DeviceApi.class);
   }
 
   @Override public void attach(Linker linker) {

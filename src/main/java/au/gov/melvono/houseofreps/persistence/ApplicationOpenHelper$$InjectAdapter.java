@@ -22,11 +22,11 @@ public final class ApplicationOpenHelper$$InjectAdapter extends Binding<Applicat
   private Binding<OrmLiteSqliteOpenHelper> supertype;
 
   public ApplicationOpenHelper$$InjectAdapter() {
-    // The true flag makes the binding a singleton, so the graph builds the helper once and the
+    // IS_SINGLETON makes the binding a singleton, so the graph builds the helper once and the
     // constructor's instance check passes.
     super("au.gov.melvono.houseofreps.persistence.ApplicationOpenHelper",
         "members/au.gov.melvono.houseofreps.persistence.ApplicationOpenHelper",
-        true, ApplicationOpenHelper.class);
+        IS_SINGLETON, ApplicationOpenHelper.class);
   }
 
   /*

@@ -23,7 +23,7 @@ public final class ModelObjectCache$$InjectAdapter extends Binding<ModelObjectCa
     // Singleton binding, so every DAO shares one ModelObjectCache instance.
     super("au.gov.melvono.houseofreps.persistence.ModelObjectCache",
         "members/au.gov.melvono.houseofreps.persistence.ModelObjectCache",
-        true, ModelObjectCache.class);
+        IS_SINGLETON, ModelObjectCache.class);
   }
 
   /*

@@ -20,7 +20,7 @@ public final class PersistenceManager$$InjectAdapter extends Binding<Persistence
     // Singleton binding, so every consumer gets the same manager and cache.
     super("au.gov.melvono.houseofreps.persistence.PersistenceManager",
         "members/au.gov.melvono.houseofreps.persistence.PersistenceManager",
-        true, PersistenceManager.class);
+        IS_SINGLETON, PersistenceManager.class);
   }
 
   /*

@@ -18,8 +18,8 @@ public final class FolioViewGestureDetector$$InjectAdapter extends Binding<Folio
   private Binding<FolioViewGestureListener> listener;
 
   public FolioViewGestureDetector$$InjectAdapter() {
-    // The third argument marks the binding as a singleton, matching @Singleton on the class.
-    super("au.gov.melvono.houseofreps.folioview.gesture.FolioViewGestureDetector", "members/au.gov.melvono.houseofreps.folioview.gesture.FolioViewGestureDetector", true, FolioViewGestureDetector.class);
+    // IS_SINGLETON matches @Singleton on the class.
+    super("au.gov.melvono.houseofreps.folioview.gesture.FolioViewGestureDetector", "members/au.gov.melvono.houseofreps.folioview.gesture.FolioViewGestureDetector", IS_SINGLETON, FolioViewGestureDetector.class);
   }
 
   @Override

@@ -28,8 +28,8 @@ public final class OverlayActionTasks$OpenLinkActionTask$$InjectAdapter extends 
 
     public OverlayActionTasks$OpenLinkActionTask$$InjectAdapter() {
         // The null provide key and the "members/" key make this binding fill an existing task
-        // without constructing one. The false flag means it is not a singleton.
-        super(null, "members/au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks$OpenLinkActionTask", false, OverlayActionTasks.OpenLinkActionTask.class);
+        // without constructing one.
+        super(null, "members/au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks$OpenLinkActionTask", NOT_SINGLETON, OverlayActionTasks.OpenLinkActionTask.class);
     }
 
     /**

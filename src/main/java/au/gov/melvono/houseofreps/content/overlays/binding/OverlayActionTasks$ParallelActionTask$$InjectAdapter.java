@@ -19,7 +19,7 @@ public final class OverlayActionTasks$ParallelActionTask$$InjectAdapter extends 
     public OverlayActionTasks$ParallelActionTask$$InjectAdapter() {
         // The null provide key makes this a members-only binding: it fills an existing task and
         // never creates one.
-        super(null, "members/au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks$ParallelActionTask", false, OverlayActionTasks.ParallelActionTask.class);
+        super(null, "members/au.gov.melvono.houseofreps.content.overlays.binding.OverlayActionTasks$ParallelActionTask", NOT_SINGLETON, OverlayActionTasks.ParallelActionTask.class);
     }
 
     /**
